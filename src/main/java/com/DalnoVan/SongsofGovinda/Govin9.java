@@ -126,6 +126,7 @@ public class Govin9 extends AppCompatActivity {
         tvvideodes.setText(video_description);
 
 
+        ctx = this;
         Picasso.with(ctx).load("http://img.youtube.com/vi/" + video_id + "/hqdefault.jpg").into(imgdes);
         Govin3 database = new Govin3(this);
         database.open();

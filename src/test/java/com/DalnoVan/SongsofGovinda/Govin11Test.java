@@ -1,0 +1,44 @@
+package com.DalnoVan.SongsofGovinda;
+
+import static com.DalnoVan.SongsofGovinda.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class Govin11Test {
+
+    @Test
+    public void thePlayButtonPlaysTheVideosItag18Stream() throws Exception {
+        Govin9 details = Govin9Test.details();
+        details.imgplay.performClick();
+        Intent play = shadowOf(details).getNextStartedActivity();
+        final Govin11 player = Robolectric.buildActivity(Govin11.class, play).setup().get();
+        Dialog loading = ShadowDialog.getLatestDialog();
+        assertTrue(loading.isShowing());
+
+        waitFor(() -> shadowOf(player.vv).getVideoPath() != null);
+        assertEquals("https://www.youtube.com/videoplayback?v=aarti000001&itag=18", shadowOf(player.vv).getVideoPath());
+        shadowOf(player.vv).getOnPreparedListener().onPrepared(null);
+        assertTrue(player.vv.isPlaying());
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void anUnknownVideoToastsAndCloses() throws Exception {
+        final Govin11 player = Host.open(Govin11.class, "video_id", "nosuchvideo");
+        waitFor(player::isFinishing);
+        assertEquals("Video Not Play At This Time,Please Try Again Later", ShadowToast.getTextOfLatestToast());
+    }
+}

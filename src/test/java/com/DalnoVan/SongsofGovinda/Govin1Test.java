@@ -1,0 +1,79 @@
+package com.DalnoVan.SongsofGovinda;
+
+import static com.DalnoVan.SongsofGovinda.Host.layout;
+import static com.DalnoVan.SongsofGovinda.Host.texts;
+import static com.DalnoVan.SongsofGovinda.Host.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.google.android.gms.ads.AdView;
+import com.startapp.android.publish.ads.banner.Banner;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+import java.util.Collections;
+
+@RunWith(RobolectricTestRunner.class)
+public class Govin1Test {
+
+    static Govin1 category(String cid, String advar) throws Exception {
+        final Govin1 screen = Host.open(Govin1.class, "cid", cid, "category_name", "Aartis", "advar", advar);
+        waitFor(() -> screen.lvcat.getAdapter() != null);
+        layout(screen);
+        return screen;
+    }
+
+    @Test
+    public void listsTheCategorysVideosAndARowOpensItsDetails() throws Exception {
+        Govin1 screen = category("2", "2");
+        assertEquals("Aartis", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
+        assertEquals(Arrays.asList("Om Jai Jagdish Hare", "Meera Devi", "Aarti Kunj Bihari Ki", "Meera Devi"),
+                texts(screen.lvcat));
+
+        screen.lvcat.getChildAt(1).performClick();
+        Intent details = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Govin9.class.getName(), details.getComponent().getClassName());
+        assertEquals("202", details.getStringExtra("id"));
+        assertEquals("aarti000002", details.getStringExtra("video_id"));
+        assertEquals("Aarti Kunj Bihari Ki", details.getStringExtra("video_title"));
+        assertEquals("Meera Devi", details.getStringExtra("video_artists"));
+        assertEquals("<p>Aarti of Krishna.</p>", details.getStringExtra("video_description"));
+        assertEquals("https://www.youtube.com/watch?v=aarti000002", details.getStringExtra("video_url"));
+        assertEquals("Aartis", details.getStringExtra("category_name"));
+        assertEquals("2", details.getStringExtra("advar"));
+    }
+
+    @Test
+    public void aLoadedInterstitialDelaysTheDetailsUntilItCloses() throws Exception {
+        Govin1 screen = category("2", "1");
+        screen.lvcat.getChildAt(1).performClick();
+        assertNull(shadowOf(screen).getNextStartedActivity());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("202", shadowOf(screen).getNextStartedActivity().getStringExtra("id"));
+    }
+
+    @Test
+    public void anUnknownCategoryListsNothing() throws Exception {
+        assertEquals(Collections.emptyList(), texts(category("99", "2").lvcat));
+    }
+
+    @Test
+    public void theAdModeChoosesTheBanner() throws Exception {
+        RelativeLayout admob = (RelativeLayout) category("2", "1").findViewById(R.id.categoryLayout);
+        assertTrue(admob.getChildAt(admob.getChildCount() - 1) instanceof AdView);
+        RelativeLayout startApp = (RelativeLayout) category("2", "0").findViewById(R.id.categoryLayout);
+        assertTrue(startApp.getChildAt(startApp.getChildCount() - 1) instanceof Banner);
+        assertEquals(2, ((RelativeLayout) category("2", "2").findViewById(R.id.categoryLayout)).getChildCount());
+    }
+}

@@ -1,0 +1,12 @@
+package com.startapp.android.publish.ads.banner;
+
+import android.content.Context;
+import android.view.View;
+
+/** Stand-in for StartApp's banner (no ad service here): an empty view. */
+public class Banner extends View {
+
+    public Banner(Context context) {
+        super(context);
+    }
+}
