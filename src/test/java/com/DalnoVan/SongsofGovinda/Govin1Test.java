@@ -1,5 +1,6 @@
 package com.DalnoVan.SongsofGovinda;
 
+import static com.DalnoVan.SongsofGovinda.Host.assertOpens;
 import static com.DalnoVan.SongsofGovinda.Host.layout;
 import static com.DalnoVan.SongsofGovinda.Host.texts;
 import static com.DalnoVan.SongsofGovinda.Host.waitFor;
@@ -8,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.os.Looper;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -41,16 +41,10 @@ public class Govin1Test {
                 texts(screen.lvcat));
 
         screen.lvcat.getChildAt(1).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Govin9.class.getName(), details.getComponent().getClassName());
-        assertEquals("202", details.getStringExtra("id"));
-        assertEquals("aarti000002", details.getStringExtra("video_id"));
-        assertEquals("Aarti Kunj Bihari Ki", details.getStringExtra("video_title"));
-        assertEquals("Meera Devi", details.getStringExtra("video_artists"));
-        assertEquals("<p>Aarti of Krishna.</p>", details.getStringExtra("video_description"));
-        assertEquals("https://www.youtube.com/watch?v=aarti000002", details.getStringExtra("video_url"));
-        assertEquals("Aartis", details.getStringExtra("category_name"));
-        assertEquals("2", details.getStringExtra("advar"));
+        assertOpens(shadowOf(screen).getNextStartedActivity(), Govin9.class, "id", "202", "video_id", "aarti000002",
+                "video_title", "Aarti Kunj Bihari Ki", "video_artists", "Meera Devi",
+                "video_description", "<p>Aarti of Krishna.</p>", "video_url", "https://www.youtube.com/watch?v=aarti000002",
+                "category_name", "Aartis", "advar", "2");
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.DalnoVan.SongsofGovinda;
 
+import static com.DalnoVan.SongsofGovinda.Host.assertOpens;
 import static com.DalnoVan.SongsofGovinda.Host.layout;
 import static com.DalnoVan.SongsofGovinda.Host.texts;
 import static org.junit.Assert.assertEquals;
@@ -34,14 +35,8 @@ public class Govin5Test {
         assertEquals(Arrays.asList("Om Jai Jagdish Hare", "Meera Devi"), texts(screen.lvfav));
 
         screen.lvfav.getChildAt(0).performClick();
-        Intent details = shadowOf(screen).getNextStartedActivity();
-        assertEquals(Govin9.class.getName(), details.getComponent().getClassName());
-        assertEquals("201", details.getStringExtra("id"));
-        assertEquals("aarti000001", details.getStringExtra("video_id"));
-        assertEquals("Om Jai Jagdish Hare", details.getStringExtra("video_title"));
-        assertEquals("Meera Devi", details.getStringExtra("video_artists"));
-        assertEquals("Evening aarti.With bells.", details.getStringExtra("video_description"));
-        assertEquals("Aartis", details.getStringExtra("category_name"));
-        assertEquals("2", details.getStringExtra("advar"));
+        assertOpens(shadowOf(screen).getNextStartedActivity(), Govin9.class, "id", "201", "video_id", "aarti000001",
+                "video_title", "Om Jai Jagdish Hare", "video_artists", "Meera Devi",
+                "video_description", "Evening aarti.With bells.", "category_name", "Aartis", "advar", "2");
     }
 }

@@ -1,11 +1,11 @@
 package com.DalnoVan.SongsofGovinda;
 
+import static com.DalnoVan.SongsofGovinda.Host.assertOpens;
 import static com.DalnoVan.SongsofGovinda.Host.layout;
 import static com.DalnoVan.SongsofGovinda.Host.texts;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.widget.ListView;
 
 import org.junit.Test;
@@ -26,15 +26,10 @@ public class Govin6Test {
         assertEquals(Arrays.asList("Bhajans", "Aartis", "Kirtans"), texts(categories));
 
         categories.performItemClick(categories.getChildAt(1), 1, 1);
-        Intent videos = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Govin1.class.getName(), videos.getComponent().getClassName());
-        assertEquals("2", videos.getStringExtra("cid"));
-        assertEquals("Aartis", videos.getStringExtra("category_name"));
-        assertEquals("1", videos.getStringExtra("advar"));
+        assertOpens(shadowOf(launcher).getNextStartedActivity(), Govin1.class,
+                "cid", "2", "category_name", "Aartis", "advar", "1");
 
         launcher.findViewById(R.id.btnfav).performClick();
-        Intent favorites = shadowOf(launcher).getNextStartedActivity();
-        assertEquals(Govin5.class.getName(), favorites.getComponent().getClassName());
-        assertEquals("1", favorites.getStringExtra("advar"));
+        assertOpens(shadowOf(launcher).getNextStartedActivity(), Govin5.class, "advar", "1");
     }
 }

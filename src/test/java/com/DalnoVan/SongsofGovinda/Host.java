@@ -1,5 +1,6 @@
 package com.DalnoVan.SongsofGovinda;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,14 @@ final class Host {
             intent.putExtra(extras[i], extras[i + 1]);
         }
         return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** Checks that the intent opens the screen with the given extras (name, value, name, value...). */
+    static void assertOpens(Intent intent, Class<? extends Activity> screen, String... extras) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        for (int i = 0; i < extras.length; i += 2) {
+            assertEquals(extras[i], extras[i + 1], intent.getStringExtra(extras[i]));
+        }
     }
 
     /** Runs the main looper, moving the clock, until the condition holds; fails after 20 s. */
