@@ -57,10 +57,14 @@ public class StandIn {
         System.out.println("ready");
     }
 
+    static List<String> data() throws IOException {
+        return Files.readAllLines(dir.resolve("videos.tsv"), StandardCharsets.UTF_8);
+    }
+
     /** The rows of videos.tsv of one kind ("category" or "video"), split at tabs; the first is the header. */
-    static List<String[]> rows(String kind) throws IOException {
+    static List<String[]> rows(List<String> data, String kind) {
         List<String[]> rows = new ArrayList<>();
-        for (String line : Files.readAllLines(dir.resolve("videos.tsv"), StandardCharsets.UTF_8)) {
+        for (String line : data) {
             if (line.startsWith(kind + "\t")) {
                 rows.add(line.split("\t", -1));
             }
@@ -69,7 +73,7 @@ public class StandIn {
     }
 
     static boolean known(String videoId) throws IOException {
-        List<String[]> videos = rows("video");
+        List<String[]> videos = rows(data(), "video");
         int column = Arrays.asList(videos.get(0)).indexOf("video_id");
         return videos.stream().skip(1).anyMatch(v -> v[column].equals(videoId));
     }
@@ -78,7 +82,8 @@ public class StandIn {
     static void videos(HttpExchange exchange) throws IOException {
         String query = String.valueOf(exchange.getRequestURI().getQuery());
         String cid = query.substring(query.lastIndexOf('=') + 1);
-        List<String[]> categories = rows("category"), videos = rows("video");
+        List<String> lines = data();
+        List<String[]> categories = rows(lines, "category"), videos = rows(lines, "video");
         int catId = Arrays.asList(videos.get(0)).indexOf("cat_id");
         StringBuilder data = new StringBuilder();
         for (String[] category : categories.subList(1, categories.size())) {
