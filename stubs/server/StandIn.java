@@ -61,7 +61,7 @@ public class StandIn {
         return Files.readAllLines(dir.resolve("videos.tsv"), StandardCharsets.UTF_8);
     }
 
-    /** The rows of videos.tsv of one kind ("category" or "video"), split at tabs; the first is the header. */
+    /** The rows of videos.tsv of one kind ("category", "video" or "stream"), split at tabs; the first is the header. */
     static List<String[]> rows(List<String> data, String kind) {
         List<String[]> rows = new ArrayList<>();
         for (String line : data) {
@@ -106,7 +106,7 @@ public class StandIn {
         }
     }
 
-    /** ?v=<video_id>: the streams of a known video, {"formats":[{"itag":..,"url":..}]}; 404 otherwise. */
+    /** ?v=<video_id>: the streams that videos.tsv lists for a known video, {"formats":[{"itag":..,"url":..}]}; 404 otherwise. */
     static void watch(HttpExchange exchange) throws IOException {
         String videoId = String.valueOf(exchange.getRequestURI().getQuery()).replaceFirst("^v=", "");
         if (!known(videoId)) {
@@ -114,10 +114,12 @@ public class StandIn {
             return;
         }
         StringBuilder formats = new StringBuilder();
-        for (String itag : new String[]{"18", "22"}) {
-            formats.append(formats.length() == 0 ? "" : ",").append("{\"itag\":").append(itag)
-                    .append(",\"url\":\"https://www.youtube.com/videoplayback?v=").append(videoId)
-                    .append("&itag=").append(itag).append("\"}");
+        for (String[] stream : rows(data(), "stream")) {
+            if (stream[1].equals(videoId)) {
+                formats.append(formats.length() == 0 ? "" : ",").append("{\"itag\":").append(stream[2])
+                        .append(",\"url\":\"https://www.youtube.com/videoplayback?v=").append(videoId)
+                        .append("&itag=").append(stream[2]).append("\"}");
+            }
         }
         send(exchange, 200, "application/json", "{\"formats\":[" + formats + "]}");
     }

@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdRequest;
@@ -45,7 +46,7 @@ public class Govin1 extends AppCompatActivity {
     InputStream is = null;
     /**
      * Static, so the value is shared by every instance of this screen. When a fetch fails,
-     * getJsonFromUrl returns whatever was stored last without changing it.
+     * getJsonFromUrl sets it to "".
      */
     static String json = "";
     String catid, catname, id;
@@ -133,7 +134,7 @@ public class Govin1 extends AppCompatActivity {
     /**
      * Sends a POST and reads the body as ISO-8859-1. readLine strips line breaks, so a multi-line
      * body is joined into one line. This does network I/O, so it must run off the UI thread. If
-     * the request fails, is keeps its old value, and the read error is only logged.
+     * the request or the read fails, the error is logged and "" is returned.
      */
     public String getJsonFromUrl(String url) {
         try {
@@ -159,11 +160,17 @@ public class Govin1 extends AppCompatActivity {
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
             }
-            is.close();
             json = sb.toString();
 
         } catch (Exception e) {
             Log.e("Buffer Error", "Error converting result " + e.toString());
+            json = "";
+        } finally {
+            try {
+                if (is != null) is.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -202,7 +209,8 @@ public class Govin1 extends AppCompatActivity {
 
     /**
      * Expects {"data":[...]} where every element has all fourteen keys read below. A missing key
-     * or malformed JSON throws, and the empty catch then leaves the list without an adapter.
+     * or malformed JSON throws, and the catch then shows a toast and leaves the list without an
+     * adapter.
      */
     public void parser() {
         try {
@@ -307,7 +315,7 @@ public class Govin1 extends AppCompatActivity {
             lvcat.setAdapter(fbAdapter);
 
         } catch (Exception e) {
-
+            Toast.makeText(Govin1.this, "Videos Not Load At This Time,Please Try Again Later", Toast.LENGTH_LONG).show();
         }
 
     }

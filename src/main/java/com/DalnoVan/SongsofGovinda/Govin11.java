@@ -69,8 +69,9 @@ public class Govin11 extends AppCompatActivity {
 
             @Override
             public void onExtractionComplete(SparseArray<YtFile> ytFiles, VideoMeta vMeta) {
-                if (ytFiles == null) {
+                if (ytFiles == null || ytFiles.get(18) == null) {
                     Toast.makeText(getApplicationContext(), "Video Not Play At This Time,Please Try Again Later", Toast.LENGTH_LONG).show();
+                    pd.dismiss();
                     finish();
                 } else {
 
@@ -87,6 +88,15 @@ public class Govin11 extends AppCompatActivity {
                         public void onPrepared(MediaPlayer mediaPlayer) {
                             vv.start();
                             pd.dismiss();
+                        }
+                    });
+                    // A stream that fails to prepare closes the dialog, and VideoView shows its
+                    // error message.
+                    vv.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+                        @Override
+                        public boolean onError(MediaPlayer mediaPlayer, int what, int extra) {
+                            pd.dismiss();
+                            return false;
                         }
                     });
                 }

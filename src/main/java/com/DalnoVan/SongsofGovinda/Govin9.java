@@ -140,9 +140,9 @@ public class Govin9 extends AppCompatActivity {
                     checkfav.setChecked(true);
                 }
             } while (c.moveToNext());
-            if (c != null && !c.isClosed()) {
-                c.close();
-            }
+        }
+        if (c != null && !c.isClosed()) {
+            c.close();
         }
 
         database.close();

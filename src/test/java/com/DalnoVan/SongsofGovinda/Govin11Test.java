@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,9 +37,20 @@ public class Govin11Test {
     }
 
     @Test
-    public void anUnknownVideoToastsAndCloses() throws Exception {
-        final Govin11 player = Host.open(Govin11.class, "video_id", "nosuchvideo");
-        waitFor(player::isFinishing);
-        assertEquals("Video Not Play At This Time,Please Try Again Later", ShadowToast.getTextOfLatestToast());
+    public void aStreamThatFailsToPrepareClosesTheLoadingDialog() throws Exception {
+        final Govin11 player = Host.open(Govin11.class, "video_id", "aarti000001");
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> shadowOf(player.vv).getVideoPath() != null);
+        shadowOf(player.vv).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
+        assertFalse(loading.isShowing());
+    }
+
+    @Test
+    public void anUnknownVideoOrOneWithoutAnMp4StreamToastsAndCloses() throws Exception {
+        for (String videoId : new String[]{"nosuchvideo", "kirtan00002"}) {
+            final Govin11 player = Host.open(Govin11.class, "video_id", videoId);
+            waitFor(player::isFinishing);
+            assertEquals("Video Not Play At This Time,Please Try Again Later", ShadowToast.getTextOfLatestToast());
+        }
     }
 }

@@ -63,6 +63,24 @@ public class Govin1Test {
     }
 
     @Test
+    public void aFailedRequestListsNothingAndNotTheCategoryBefore() throws Exception {
+        category("2", "2");
+        // With the stand-in server stopped, the request fails.
+        ProcessHandle.current().children().forEach(server -> server.destroy());
+        while (ProcessHandle.current().children().count() > 0) {
+            Thread.sleep(50);
+        }
+        try {
+            final Govin1 screen = Host.open(Govin1.class, "cid", "3", "category_name", "Kirtans", "advar", "2");
+            waitFor(() -> !screen.pd.isShowing());
+            layout(screen);
+            assertEquals(Collections.emptyList(), texts(screen.lvcat));
+        } finally {
+            new StandInServer().testRunStarted(null);
+        }
+    }
+
+    @Test
     public void theAdModeChoosesTheBanner() throws Exception {
         RelativeLayout admob = (RelativeLayout) category("2", "1").findViewById(R.id.categoryLayout);
         assertTrue(admob.getChildAt(admob.getChildCount() - 1) instanceof AdView);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.database.Cursor;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,5 +39,16 @@ public class Govin5Test {
         assertOpens(shadowOf(screen).getNextStartedActivity(), Govin9.class, "id", "201", "video_id", "aarti000001",
                 "video_title", "Om Jai Jagdish Hare", "video_artists", "Meera Devi",
                 "video_description", "Evening aarti.With bells.", "category_name", "Aartis", "advar", "2");
+    }
+
+    @Test
+    public void anUpgradeRecreatesTheFavoritesTableEmpty() {
+        Govin3 favorites = new Govin3(RuntimeEnvironment.getApplication()).open();
+        favorites.insertData("201", "Om Jai Jagdish Hare", "Meera Devi", "Evening aarti.", "aarti000001", "Aartis");
+        favorites.dbhelper.onUpgrade(favorites.db, 1, 2);
+        Cursor rows = favorites.getAllData();
+        assertEquals(0, rows.getCount());
+        rows.close();
+        favorites.close();
     }
 }
