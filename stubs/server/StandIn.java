@@ -72,8 +72,8 @@ public class StandIn {
         return rows;
     }
 
-    static boolean known(String videoId) throws IOException {
-        List<String[]> videos = rows(data(), "video");
+    static boolean known(List<String> data, String videoId) {
+        List<String[]> videos = rows(data, "video");
         int column = Arrays.asList(videos.get(0)).indexOf("video_id");
         return videos.stream().skip(1).anyMatch(v -> v[column].equals(videoId));
     }
@@ -109,12 +109,13 @@ public class StandIn {
     /** ?v=<video_id>: the streams that videos.tsv lists for a known video, {"formats":[{"itag":..,"url":..}]}; 404 otherwise. */
     static void watch(HttpExchange exchange) throws IOException {
         String videoId = String.valueOf(exchange.getRequestURI().getQuery()).replaceFirst("^v=", "");
-        if (!known(videoId)) {
+        List<String> lines = data();
+        if (!known(lines, videoId)) {
             send(exchange, 404, "text/plain", "no such video");
             return;
         }
         StringBuilder formats = new StringBuilder();
-        for (String[] stream : rows(data(), "stream")) {
+        for (String[] stream : rows(lines, "stream")) {
             if (stream[1].equals(videoId)) {
                 formats.append(formats.length() == 0 ? "" : ",").append("{\"itag\":").append(stream[2])
                         .append(",\"url\":\"https://www.youtube.com/videoplayback?v=").append(videoId)
@@ -127,7 +128,7 @@ public class StandIn {
     /** /vi/<video_id>/hqdefault.jpg: a plain one-colour placeholder for a known video; 404 otherwise. */
     static void thumbnail(HttpExchange exchange) throws IOException {
         String[] path = exchange.getRequestURI().getPath().split("/");
-        if (path.length != 4 || !known(path[2])) {
+        if (path.length != 4 || !known(data(), path[2])) {
             send(exchange, 404, "text/plain", "no such thumbnail");
             return;
         }
