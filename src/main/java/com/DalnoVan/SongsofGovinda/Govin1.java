@@ -51,7 +51,7 @@ public class Govin1 extends AppCompatActivity {
     static String json = "";
     String catid, catname, id;
     ProgressDialog pd;
-    ArrayList<Govi4> al_catwise;
+    ArrayList<VideoItem> al_catwise;
     String cid, category_name, category_image, thingsvalue, myvalue, cat_id, video_title, video_artists,
             video_url, video_id, video_thumbnail, video_duration, video_description;
     RecyclerView lvcat;
@@ -214,7 +214,7 @@ public class Govin1 extends AppCompatActivity {
      */
     public void parser() {
         try {
-            al_catwise = new ArrayList<Govi4>();
+            al_catwise = new ArrayList<VideoItem>();
             JSONObject jobject = new JSONObject(json);
             JSONArray jsonarray = jobject.getJSONArray("data");
             for (int i = 0; i < jsonarray.length(); i++) {
@@ -255,13 +255,13 @@ public class Govin1 extends AppCompatActivity {
                 Log.d("=", video_description);
 
 
-                al_catwise.add(new Govi4(cid, category_name, category_image, thingsvalue, myvalue, id, cat_id, video_title, video_artists, video_url, video_id, video_thumbnail, video_duration, video_description));
+                al_catwise.add(new VideoItem(cid, category_name, category_image, thingsvalue, myvalue, id, cat_id, video_title, video_artists, video_url, video_id, video_thumbnail, video_duration, video_description));
             }
             // If an AdMob interstitial is ready in mode "1", it is shown and navigation waits for
             // onAdClosed. Otherwise the video screen opens at once.
             Govin2 adapter = new Govin2(al_catwise, Govin1.this, new Govin2.OnItemClickListener() {
                 @Override
-                public void onItemClick(Govi4 data, int position) {
+                public void onItemClick(VideoItem data, int position) {
 
                     pos = position;
 
@@ -294,7 +294,7 @@ public class Govin1 extends AppCompatActivity {
                             super.onAdClosed(); //interstitialAd
 
                             Intent i = new Intent(Govin1.this, Govin9.class);
-                            Govi4 epj = al_catwise.get(pos);
+                            VideoItem epj = al_catwise.get(pos);
                             i.putExtra("category_name", epj.category_name);
                             i.putExtra("video_id", epj.video_id);
                             i.putExtra("video_title", epj.video_title);

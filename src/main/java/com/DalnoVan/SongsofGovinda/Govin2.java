@@ -16,14 +16,14 @@ import java.util.ArrayList;
 public class Govin2 extends RecyclerView.Adapter<Govin2.ViewHolder> {
 
     public interface OnItemClickListener {
-        void onItemClick(Govi4 data, int position);
+        void onItemClick(VideoItem data, int position);
     }
 
-    ArrayList<Govi4> list;
+    ArrayList<VideoItem> list;
     Context context;
     OnItemClickListener listener;
 
-    public Govin2(ArrayList<Govi4> list, Context context, OnItemClickListener listener) {
+    public Govin2(ArrayList<VideoItem> list, Context context, OnItemClickListener listener) {
         this.list = list;
         this.context = context;
         this.listener = listener;
@@ -36,7 +36,7 @@ public class Govin2 extends RecyclerView.Adapter<Govin2.ViewHolder> {
 
     @Override
     public void onBindViewHolder(ViewHolder holder, final int position) {
-        final Govi4 data = list.get(position);
+        final VideoItem data = list.get(position);
         holder.tvtitle.setText(data.video_title);
         holder.tvartists.setText(data.video_artists);
         holder.itemView.setOnClickListener(new View.OnClickListener() {

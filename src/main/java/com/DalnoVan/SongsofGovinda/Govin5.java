@@ -33,12 +33,12 @@ public class Govin5 extends AppCompatActivity {
 
 
     /**
-     * These fields are never assigned here, so every favorite entry gets null for these Govi4
+     * These fields are never assigned here, so every favorite entry gets null for these VideoItem
      * fields, including video_url.
      */
     String cid, category_image, thingsvalue, myvalue, id, cat_id,
             video_url, video_thumbnail, video_duration;
-    ArrayList<Govi4> al_detail, al_fav;
+    ArrayList<VideoItem> al_detail, al_fav;
     RecyclerView lvfav;
     InterstitialAd mInterstitialAd;
     AdRequest adfull;
@@ -106,7 +106,7 @@ public class Govin5 extends AppCompatActivity {
      * after onCreate, so it runs twice on first start.
      */
     public void load_favorites_data() {
-        al_fav = new ArrayList<Govi4>();
+        al_fav = new ArrayList<VideoItem>();
         Govin3 db = new Govin3(Govin5.this);
         db.open();
         Cursor c = db.getAllData();
@@ -115,7 +115,7 @@ public class Govin5 extends AppCompatActivity {
             do {
                 //videocatlist
 
-                al_fav.add(new Govi4(cid, c.getString(5), category_image, thingsvalue, myvalue, c.getString(0), cat_id, c.getString(1), c.getString(2), video_url, c.getString(4), video_thumbnail, video_duration, c.getString(3)));
+                al_fav.add(new VideoItem(cid, c.getString(5), category_image, thingsvalue, myvalue, c.getString(0), cat_id, c.getString(1), c.getString(2), video_url, c.getString(4), video_thumbnail, video_duration, c.getString(3)));
 
             } while (c.moveToNext());
         }
@@ -125,7 +125,7 @@ public class Govin5 extends AppCompatActivity {
 
         Govin2 adapter = new Govin2(al_fav, this, new Govin2.OnItemClickListener() {
             @Override
-            public void onItemClick(Govi4 data, int position) {
+            public void onItemClick(VideoItem data, int position) {
 
                 pos = position;
 
@@ -155,7 +155,7 @@ public class Govin5 extends AppCompatActivity {
                         super.onAdClosed(); //interstitialAd
 
                         Intent i = new Intent(Govin5.this, Govin9.class);
-                        Govi4 epj = al_fav.get(pos);
+                        VideoItem epj = al_fav.get(pos);
                         i.putExtra("category_name", epj.category_name);
                         i.putExtra("video_id", epj.video_id);
                         i.putExtra("video_title", epj.video_title);

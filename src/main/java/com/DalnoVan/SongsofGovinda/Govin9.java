@@ -45,7 +45,7 @@ public class Govin9 extends AppCompatActivity {
     Button btnshare;
     ImageView imgdes;
     CheckBox checkfav;
-    ArrayList<Govi4> al_fav;
+    ArrayList<VideoItem> al_fav;
     ImageButton imgplay;
     InterstitialAd mInterstitialAd;
     AdRequest adfull;
@@ -77,7 +77,7 @@ public class Govin9 extends AppCompatActivity {
         checkfav = (CheckBox) findViewById(R.id.checkfav);
         imgplay = (ImageButton) findViewById(R.id.imgplay);
         btnshare = (Button) findViewById(R.id.btnshare);
-        al_fav = new ArrayList<Govi4>();
+        al_fav = new ArrayList<VideoItem>();
 
         // The extras must be present. advar is compared with equals throughout, so it must be
         // non-null.
