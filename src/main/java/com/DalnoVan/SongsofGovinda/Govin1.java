@@ -259,7 +259,7 @@ public class Govin1 extends AppCompatActivity {
             }
             // If an AdMob interstitial is ready in mode "1", it is shown and navigation waits for
             // onAdClosed. Otherwise the video screen opens at once.
-            Govin2 adapter = new Govin2(al_catwise, Govin1.this, new Govin2.OnItemClickListener() {
+            VideoAdapter adapter = new VideoAdapter(al_catwise, Govin1.this, new VideoAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(VideoItem data, int position) {
 

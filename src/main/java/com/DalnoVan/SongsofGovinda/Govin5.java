@@ -123,7 +123,7 @@ public class Govin5 extends AppCompatActivity {
         c.close();
         db.close();
 
-        Govin2 adapter = new Govin2(al_fav, this, new Govin2.OnItemClickListener() {
+        VideoAdapter adapter = new VideoAdapter(al_fav, this, new VideoAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(VideoItem data, int position) {
 

@@ -13,7 +13,7 @@ import java.util.ArrayList;
  * Video rows: each shows the title and artists, and a tap hands the row and its position to the
  * listener.
  */
-public class Govin2 extends RecyclerView.Adapter<Govin2.ViewHolder> {
+public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> {
 
     public interface OnItemClickListener {
         void onItemClick(VideoItem data, int position);
@@ -23,7 +23,7 @@ public class Govin2 extends RecyclerView.Adapter<Govin2.ViewHolder> {
     Context context;
     OnItemClickListener listener;
 
-    public Govin2(ArrayList<VideoItem> list, Context context, OnItemClickListener listener) {
+    public VideoAdapter(ArrayList<VideoItem> list, Context context, OnItemClickListener listener) {
         this.list = list;
         this.context = context;
         this.listener = listener;
