@@ -26,7 +26,7 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 
 /**
- * Favorites screen built from the rows in Govin3. The launching intent must carry "advar", which
+ * Favorites screen built from the rows in FavoritesDatabase. The launching intent must carry "advar", which
  * selects the ad provider the same way as in Govin1.
  */
 public class Govin5 extends AppCompatActivity {
@@ -107,7 +107,7 @@ public class Govin5 extends AppCompatActivity {
      */
     public void load_favorites_data() {
         al_fav = new ArrayList<VideoItem>();
-        Govin3 db = new Govin3(Govin5.this);
+        FavoritesDatabase db = new FavoritesDatabase(Govin5.this);
         db.open();
         Cursor c = db.getAllData();
         // With an empty table, moveToFirst is false, and an empty list is still given an adapter.

@@ -128,7 +128,7 @@ public class Govin9 extends AppCompatActivity {
 
         ctx = this;
         Picasso.with(ctx).load("http://img.youtube.com/vi/" + video_id + "/hqdefault.jpg").into(imgdes);
-        Govin3 database = new Govin3(this);
+        FavoritesDatabase database = new FavoritesDatabase(this);
         database.open();
         Cursor c = database.getID();
 
@@ -153,12 +153,12 @@ public class Govin9 extends AppCompatActivity {
                 // Each toggle opens and closes its own database. Checking inserts a row keyed by
                 // favid and unchecking deletes it.
                 if (isChecked) {
-                    Govin3 database = new Govin3(Govin9.this);
+                    FavoritesDatabase database = new FavoritesDatabase(Govin9.this);
                     database.open();
                     database.insertData(favid, video_title, video_artists, video_description, video_id, category_name);
                     database.close();
                 } else {
-                    Govin3 database = new Govin3(Govin9.this);
+                    FavoritesDatabase database = new FavoritesDatabase(Govin9.this);
                     database.open();
                     database.DeleteData(favid);
                     database.close();

@@ -43,7 +43,7 @@ public class Govin5Test {
 
     @Test
     public void anUpgradeRecreatesTheFavoritesTableEmpty() {
-        Govin3 favorites = new Govin3(RuntimeEnvironment.getApplication()).open();
+        FavoritesDatabase favorites = new FavoritesDatabase(RuntimeEnvironment.getApplication()).open();
         favorites.insertData("201", "Om Jai Jagdish Hare", "Meera Devi", "Evening aarti.", "aarti000001", "Aartis");
         favorites.dbhelper.onUpgrade(favorites.db, 1, 2);
         Cursor rows = favorites.getAllData();

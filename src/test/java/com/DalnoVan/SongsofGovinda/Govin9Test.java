@@ -30,7 +30,7 @@ public class Govin9Test {
 
     /** The ids saved in favdb. */
     static String savedIds() {
-        Govin3 database = new Govin3(RuntimeEnvironment.getApplication()).open();
+        FavoritesDatabase database = new FavoritesDatabase(RuntimeEnvironment.getApplication()).open();
         Cursor c = database.getID();
         StringBuilder ids = new StringBuilder();
         while (c.moveToNext()) {

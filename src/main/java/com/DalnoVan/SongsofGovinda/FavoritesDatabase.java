@@ -12,7 +12,7 @@ import android.widget.Toast;
  * Favorites stored in SQLite database "favdb", table "fav", with every column TEXT. No primary key
  * or unique constraint is declared, so the same id can be inserted more than once.
  */
-public class Govin3 {
+public class FavoritesDatabase {
 
     public static final String DATABASE_NAME = "favdb";
     public static final String TABLE_NAME = "fav";
@@ -43,7 +43,7 @@ public class Govin3 {
     Context ctx;
     SQLiteDatabase db;
 
-    public Govin3(Context ctx) {
+    public FavoritesDatabase(Context ctx) {
         this.ctx = ctx;
         dbhelper = new DatabaseHelper(ctx);
     }
@@ -52,7 +52,7 @@ public class Govin3 {
      * Must be called before insertData, DeleteData, getAllData or getID, because db is null until
      * then.
      */
-    public Govin3 open() {
+    public FavoritesDatabase open() {
         db = dbhelper.getWritableDatabase();
         return this;
     }
