@@ -58,7 +58,7 @@ public class Govin1 extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     AdRequest adfull;
     StartAppAd startAppAd;
-    Govin7 my;
+    MyApplication my;
     /**
      * Remembers the clicked row so the interstitial close listener can open the same video later.
      */
@@ -70,7 +70,7 @@ public class Govin1 extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_category);
 
-        my = (Govin7) getApplicationContext();
+        my = (MyApplication) getApplicationContext();
         startAppAd = new StartAppAd(this);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(my.getFull_id());
@@ -310,7 +310,7 @@ public class Govin1 extends AppCompatActivity {
             });
             RecyclerView.LayoutManager rl = new LinearLayoutManager(Govin1.this);
             lvcat.setLayoutManager(rl);
-            // The row adapter is wrapped in Govin10, built with the native ad id from Govin7.
+            // The row adapter is wrapped in Govin10, built with the native ad id from MyApplication.
             Govin10 fbAdapter = Govin10.Builder.with(my.getNative_id(), adapter).build();
             lvcat.setAdapter(fbAdapter);
 

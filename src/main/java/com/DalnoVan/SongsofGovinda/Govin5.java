@@ -43,7 +43,7 @@ public class Govin5 extends AppCompatActivity {
     InterstitialAd mInterstitialAd;
     AdRequest adfull;
     StartAppAd startAppAd;
-    Govin7 my;
+    MyApplication my;
     int pos;
     String advar;
     SharedPreferences shared;
@@ -65,7 +65,7 @@ public class Govin5 extends AppCompatActivity {
             Toast.makeText(this, "No Internet Connection Available", Toast.LENGTH_LONG).show();
         }
 
-        my = (Govin7) getApplicationContext();
+        my = (MyApplication) getApplicationContext();
         startAppAd = new StartAppAd(this);
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(my.getFull_id());

@@ -64,7 +64,7 @@ public class Govin9 extends AppCompatActivity {
             Toast.makeText(this, "No Internet Connection Available", Toast.LENGTH_LONG).show();
         }
         startAppAd = new StartAppAd(this);
-        Govin7 my = (Govin7) getApplicationContext();
+        MyApplication my = (MyApplication) getApplicationContext();
         mInterstitialAd = new InterstitialAd(this);
         mInterstitialAd.setAdUnitId(my.getFull_id());
         adfull = new AdRequest.Builder().build();

@@ -6,7 +6,7 @@ import android.app.Application;
  * The application. Holds the ad unit ids that the screens hand to the ad services (AdMob's
  * published test ids).
  */
-public class Govin7 extends Application {
+public class MyApplication extends Application {
 
     public String getFull_id() {
         return "ca-app-pub-3940256099942544/1033173712";
