@@ -310,8 +310,8 @@ public class Govin1 extends AppCompatActivity {
             });
             RecyclerView.LayoutManager rl = new LinearLayoutManager(Govin1.this);
             lvcat.setLayoutManager(rl);
-            // The row adapter is wrapped in Govin10, built with the native ad id from MyApplication.
-            Govin10 fbAdapter = Govin10.Builder.with(my.getNative_id(), adapter).build();
+            // The row adapter is wrapped in NativeAdAdapter, built with the native ad id from MyApplication.
+            NativeAdAdapter fbAdapter = NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build();
             lvcat.setAdapter(fbAdapter);
 
         } catch (Exception e) {

@@ -171,7 +171,7 @@ public class Govin5 extends AppCompatActivity {
         });
         RecyclerView.LayoutManager rl = new LinearLayoutManager(Govin5.this);
         lvfav.setLayoutManager(rl);
-        Govin10 fbAdapter = Govin10.Builder.with(my.getNative_id(), adapter).build();
+        NativeAdAdapter fbAdapter = NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build();
         lvfav.setAdapter(fbAdapter);
     }
 

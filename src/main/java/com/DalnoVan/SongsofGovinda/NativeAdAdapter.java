@@ -7,11 +7,11 @@ import android.view.ViewGroup;
  * Wraps a row adapter and shows every one of its rows, in order. It is built with the native ad
  * unit id, which belongs to the ad service; that service's native ads are not part of this app.
  */
-public class Govin10 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+public class NativeAdAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     final RecyclerView.Adapter adapter;
 
-    Govin10(RecyclerView.Adapter adapter) {
+    NativeAdAdapter(RecyclerView.Adapter adapter) {
         this.adapter = adapter;
     }
 
@@ -47,8 +47,8 @@ public class Govin10 extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             return new Builder(adapter);
         }
 
-        public Govin10 build() {
-            return new Govin10(adapter);
+        public NativeAdAdapter build() {
+            return new NativeAdAdapter(adapter);
         }
     }
 }
