@@ -27,7 +27,7 @@ import java.util.ArrayList;
 
 /**
  * Favorites screen built from the rows in FavoritesDatabase. The launching intent must carry "advar", which
- * selects the ad provider the same way as in Govin1.
+ * selects the ad provider the same way as in CategoryActivity.
  */
 public class Govin5 extends AppCompatActivity {
 
@@ -129,7 +129,7 @@ public class Govin5 extends AppCompatActivity {
 
                 pos = position;
 
-                // Same flow as Govin1. A ready interstitial in mode "1" delays navigation until
+                // Same flow as CategoryActivity. A ready interstitial in mode "1" delays navigation until
                 // onAdClosed, which reopens al_fav at pos.
                 if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                     mInterstitialAd.show();

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Launcher: lists the categories, opens a category's videos (Govin1) or the favorites (Govin5),
+ * Launcher: lists the categories, opens a category's videos (CategoryActivity) or the favorites (Govin5),
  * handing on the ad mode from the advar resource.
  */
 public class Govin6 extends AppCompatActivity {
@@ -34,7 +34,7 @@ public class Govin6 extends AppCompatActivity {
         lvcategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent it = new Intent(Govin6.this, Govin1.class);
+                Intent it = new Intent(Govin6.this, CategoryActivity.class);
                 it.putExtra("cid", cids[position]);
                 it.putExtra("category_name", names[position]);
                 it.putExtra("advar", advar);

@@ -26,7 +26,7 @@ public class Govin6Test {
         assertEquals(Arrays.asList("Bhajans", "Aartis", "Kirtans"), texts(categories));
 
         categories.performItemClick(categories.getChildAt(1), 1, 1);
-        assertOpens(shadowOf(launcher).getNextStartedActivity(), Govin1.class,
+        assertOpens(shadowOf(launcher).getNextStartedActivity(), CategoryActivity.class,
                 "cid", "2", "category_name", "Aartis", "advar", "1");
 
         launcher.findViewById(R.id.btnfav).performClick();

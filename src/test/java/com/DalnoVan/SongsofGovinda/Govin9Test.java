@@ -20,7 +20,7 @@ import java.util.Arrays;
 @RunWith(RobolectricTestRunner.class)
 public class Govin9Test {
 
-    /** The details of video 201 as Govin1 hands them on, in ad mode "2" (no ads). */
+    /** The details of video 201 as CategoryActivity hands them on, in ad mode "2" (no ads). */
     static Govin9 details() {
         return Host.open(Govin9.class, "category_name", "Aartis", "video_id", "aarti000001",
                 "video_title", "Om Jai Jagdish Hare", "video_artists", "Meera Devi",

@@ -41,7 +41,7 @@ import org.json.JSONObject;
  * "category_name" and "advar". An advar of "1" uses AdMob banner and interstitial, "0" uses the
  * StartApp banner and ad, and any other value shows no banner.
  */
-public class Govin1 extends AppCompatActivity {
+public class CategoryActivity extends AppCompatActivity {
 
     InputStream is = null;
     /**
@@ -122,7 +122,7 @@ public class Govin1 extends AppCompatActivity {
         Log.d("catid==", "" + catid);
         // Made non-cancelable so the list cannot be used before parser has run. It is dismissed in
         // onPostExecute.
-        pd = new ProgressDialog(Govin1.this, R.style.MyTheme);
+        pd = new ProgressDialog(CategoryActivity.this, R.style.MyTheme);
         pd.setProgressStyle(android.R.style.Widget_ProgressBar_Small);
         pd.show();
         pd.setCancelable(false);
@@ -259,7 +259,7 @@ public class Govin1 extends AppCompatActivity {
             }
             // If an AdMob interstitial is ready in mode "1", it is shown and navigation waits for
             // onAdClosed. Otherwise the video screen opens at once.
-            VideoAdapter adapter = new VideoAdapter(al_catwise, Govin1.this, new VideoAdapter.OnItemClickListener() {
+            VideoAdapter adapter = new VideoAdapter(al_catwise, CategoryActivity.this, new VideoAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(VideoItem data, int position) {
 
@@ -269,7 +269,7 @@ public class Govin1 extends AppCompatActivity {
                     if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                         mInterstitialAd.show();
                     } else {
-                        Intent it = new Intent(Govin1.this, Govin9.class);
+                        Intent it = new Intent(CategoryActivity.this, Govin9.class);
                         it.putExtra("category_name", data.category_name);
                         it.putExtra("video_id", data.video_id);
                         it.putExtra("video_title", data.video_title);
@@ -293,7 +293,7 @@ public class Govin1 extends AppCompatActivity {
                         public void onAdClosed() {
                             super.onAdClosed(); //interstitialAd
 
-                            Intent i = new Intent(Govin1.this, Govin9.class);
+                            Intent i = new Intent(CategoryActivity.this, Govin9.class);
                             VideoItem epj = al_catwise.get(pos);
                             i.putExtra("category_name", epj.category_name);
                             i.putExtra("video_id", epj.video_id);
@@ -308,14 +308,14 @@ public class Govin1 extends AppCompatActivity {
                     });
                 }
             });
-            RecyclerView.LayoutManager rl = new LinearLayoutManager(Govin1.this);
+            RecyclerView.LayoutManager rl = new LinearLayoutManager(CategoryActivity.this);
             lvcat.setLayoutManager(rl);
             // The row adapter is wrapped in NativeAdAdapter, built with the native ad id from MyApplication.
             NativeAdAdapter fbAdapter = NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build();
             lvcat.setAdapter(fbAdapter);
 
         } catch (Exception e) {
-            Toast.makeText(Govin1.this, "Videos Not Load At This Time,Please Try Again Later", Toast.LENGTH_LONG).show();
+            Toast.makeText(CategoryActivity.this, "Videos Not Load At This Time,Please Try Again Later", Toast.LENGTH_LONG).show();
         }
 
     }

@@ -24,10 +24,10 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class Govin1Test {
+public class CategoryActivityTest {
 
-    static Govin1 category(String cid, String advar) throws Exception {
-        final Govin1 screen = Host.open(Govin1.class, "cid", cid, "category_name", "Aartis", "advar", advar);
+    static CategoryActivity category(String cid, String advar) throws Exception {
+        final CategoryActivity screen = Host.open(CategoryActivity.class, "cid", cid, "category_name", "Aartis", "advar", advar);
         waitFor(() -> screen.lvcat.getAdapter() != null);
         layout(screen);
         return screen;
@@ -35,7 +35,7 @@ public class Govin1Test {
 
     @Test
     public void listsTheCategorysVideosAndARowOpensItsDetails() throws Exception {
-        Govin1 screen = category("2", "2");
+        CategoryActivity screen = category("2", "2");
         assertEquals("Aartis", ((TextView) screen.findViewById(R.id.toolbar_title)).getText().toString());
         assertEquals(Arrays.asList("Om Jai Jagdish Hare", "Meera Devi", "Aarti Kunj Bihari Ki", "Meera Devi"),
                 texts(screen.lvcat));
@@ -49,7 +49,7 @@ public class Govin1Test {
 
     @Test
     public void aLoadedInterstitialDelaysTheDetailsUntilItCloses() throws Exception {
-        Govin1 screen = category("2", "1");
+        CategoryActivity screen = category("2", "1");
         screen.lvcat.getChildAt(1).performClick();
         assertNull(shadowOf(screen).getNextStartedActivity());
 
@@ -71,7 +71,7 @@ public class Govin1Test {
             Thread.sleep(50);
         }
         try {
-            final Govin1 screen = Host.open(Govin1.class, "cid", "3", "category_name", "Kirtans", "advar", "2");
+            final CategoryActivity screen = Host.open(CategoryActivity.class, "cid", "3", "category_name", "Kirtans", "advar", "2");
             waitFor(() -> !screen.pd.isShowing());
             layout(screen);
             assertEquals(Collections.emptyList(), texts(screen.lvcat));
