@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Launcher: lists the categories, opens a category's videos (CategoryActivity) or the favorites (Govin5),
+ * Launcher: lists the categories, opens a category's videos (CategoryActivity) or the favorites (FavoritesActivity),
  * handing on the ad mode from the advar resource.
  */
 public class Govin6 extends AppCompatActivity {
@@ -44,7 +44,7 @@ public class Govin6 extends AppCompatActivity {
         findViewById(R.id.btnfav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Govin6.this, Govin5.class).putExtra("advar", advar));
+                startActivity(new Intent(Govin6.this, FavoritesActivity.class).putExtra("advar", advar));
             }
         });
     }

@@ -30,6 +30,6 @@ public class Govin6Test {
                 "cid", "2", "category_name", "Aartis", "advar", "1");
 
         launcher.findViewById(R.id.btnfav).performClick();
-        assertOpens(shadowOf(launcher).getNextStartedActivity(), Govin5.class, "advar", "1");
+        assertOpens(shadowOf(launcher).getNextStartedActivity(), FavoritesActivity.class, "advar", "1");
     }
 }

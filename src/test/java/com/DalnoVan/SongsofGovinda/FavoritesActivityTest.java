@@ -20,13 +20,13 @@ import java.util.Arrays;
 import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
-public class Govin5Test {
+public class FavoritesActivityTest {
 
     @Test
     public void listsTheSavedFavoritesOnResumeAndARowOpensItsDetails() {
-        ActivityController<Govin5> favorites = Robolectric.buildActivity(Govin5.class,
-                new Intent(RuntimeEnvironment.getApplication(), Govin5.class).putExtra("advar", "2")).setup();
-        Govin5 screen = favorites.get();
+        ActivityController<FavoritesActivity> favorites = Robolectric.buildActivity(FavoritesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), FavoritesActivity.class).putExtra("advar", "2")).setup();
+        FavoritesActivity screen = favorites.get();
         layout(screen);
         assertEquals(Collections.emptyList(), texts(screen.lvfav));
 

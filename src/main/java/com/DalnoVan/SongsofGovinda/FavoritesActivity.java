@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Favorites screen built from the rows in FavoritesDatabase. The launching intent must carry "advar", which
  * selects the ad provider the same way as in CategoryActivity.
  */
-public class Govin5 extends AppCompatActivity {
+public class FavoritesActivity extends AppCompatActivity {
 
 
     /**
@@ -107,7 +107,7 @@ public class Govin5 extends AppCompatActivity {
      */
     public void load_favorites_data() {
         al_fav = new ArrayList<VideoItem>();
-        FavoritesDatabase db = new FavoritesDatabase(Govin5.this);
+        FavoritesDatabase db = new FavoritesDatabase(FavoritesActivity.this);
         db.open();
         Cursor c = db.getAllData();
         // With an empty table, moveToFirst is false, and an empty list is still given an adapter.
@@ -134,7 +134,7 @@ public class Govin5 extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                     mInterstitialAd.show();
                 } else {
-                    Intent it = new Intent(Govin5.this, Govin9.class);
+                    Intent it = new Intent(FavoritesActivity.this, Govin9.class);
                     it.putExtra("category_name", data.category_name);
                     it.putExtra("video_id", data.video_id);
                     it.putExtra("video_title", data.video_title);
@@ -154,7 +154,7 @@ public class Govin5 extends AppCompatActivity {
                     public void onAdClosed() {
                         super.onAdClosed(); //interstitialAd
 
-                        Intent i = new Intent(Govin5.this, Govin9.class);
+                        Intent i = new Intent(FavoritesActivity.this, Govin9.class);
                         VideoItem epj = al_fav.get(pos);
                         i.putExtra("category_name", epj.category_name);
                         i.putExtra("video_id", epj.video_id);
@@ -169,7 +169,7 @@ public class Govin5 extends AppCompatActivity {
                 });
             }
         });
-        RecyclerView.LayoutManager rl = new LinearLayoutManager(Govin5.this);
+        RecyclerView.LayoutManager rl = new LinearLayoutManager(FavoritesActivity.this);
         lvfav.setLayoutManager(rl);
         NativeAdAdapter fbAdapter = NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build();
         lvfav.setAdapter(fbAdapter);
