@@ -24,7 +24,7 @@ public class Start {
 
     @Test
     public void start() throws Exception {
-        Govin6 launcher = Robolectric.buildActivity(Govin6.class).setup().get();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         show(launcher);
         ListView categories = (ListView) launcher.findViewById(R.id.lvcategories);
         categories.performItemClick(categories.getChildAt(0), 0, 0);

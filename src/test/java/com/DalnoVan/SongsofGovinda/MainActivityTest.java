@@ -16,11 +16,11 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class Govin6Test {
+public class MainActivityTest {
 
     @Test
     public void listsTheCategoriesAndOpensTheirVideosAndTheFavorites() {
-        Govin6 launcher = Robolectric.buildActivity(Govin6.class).setup().get();
+        MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         layout(launcher);
         ListView categories = (ListView) launcher.findViewById(R.id.lvcategories);
         assertEquals(Arrays.asList("Bhajans", "Aartis", "Kirtans"), texts(categories));

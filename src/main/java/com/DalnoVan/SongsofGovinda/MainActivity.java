@@ -14,7 +14,7 @@ import android.widget.TextView;
  * Launcher: lists the categories, opens a category's videos (CategoryActivity) or the favorites (FavoritesActivity),
  * handing on the ad mode from the advar resource.
  */
-public class Govin6 extends AppCompatActivity {
+public class MainActivity extends AppCompatActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,7 +34,7 @@ public class Govin6 extends AppCompatActivity {
         lvcategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent it = new Intent(Govin6.this, CategoryActivity.class);
+                Intent it = new Intent(MainActivity.this, CategoryActivity.class);
                 it.putExtra("cid", cids[position]);
                 it.putExtra("category_name", names[position]);
                 it.putExtra("advar", advar);
@@ -44,7 +44,7 @@ public class Govin6 extends AppCompatActivity {
         findViewById(R.id.btnfav).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                startActivity(new Intent(Govin6.this, FavoritesActivity.class).putExtra("advar", advar));
+                startActivity(new Intent(MainActivity.this, FavoritesActivity.class).putExtra("advar", advar));
             }
         });
     }
