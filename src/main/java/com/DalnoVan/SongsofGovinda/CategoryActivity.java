@@ -269,7 +269,7 @@ public class CategoryActivity extends AppCompatActivity {
                     if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                         mInterstitialAd.show();
                     } else {
-                        Intent it = new Intent(CategoryActivity.this, Govin9.class);
+                        Intent it = new Intent(CategoryActivity.this, DescriptionActivity.class);
                         it.putExtra("category_name", data.category_name);
                         it.putExtra("video_id", data.video_id);
                         it.putExtra("video_title", data.video_title);
@@ -293,7 +293,7 @@ public class CategoryActivity extends AppCompatActivity {
                         public void onAdClosed() {
                             super.onAdClosed(); //interstitialAd
 
-                            Intent i = new Intent(CategoryActivity.this, Govin9.class);
+                            Intent i = new Intent(CategoryActivity.this, DescriptionActivity.class);
                             VideoItem epj = al_catwise.get(pos);
                             i.putExtra("category_name", epj.category_name);
                             i.putExtra("video_id", epj.video_id);

@@ -134,7 +134,7 @@ public class FavoritesActivity extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                     mInterstitialAd.show();
                 } else {
-                    Intent it = new Intent(FavoritesActivity.this, Govin9.class);
+                    Intent it = new Intent(FavoritesActivity.this, DescriptionActivity.class);
                     it.putExtra("category_name", data.category_name);
                     it.putExtra("video_id", data.video_id);
                     it.putExtra("video_title", data.video_title);
@@ -154,7 +154,7 @@ public class FavoritesActivity extends AppCompatActivity {
                     public void onAdClosed() {
                         super.onAdClosed(); //interstitialAd
 
-                        Intent i = new Intent(FavoritesActivity.this, Govin9.class);
+                        Intent i = new Intent(FavoritesActivity.this, DescriptionActivity.class);
                         VideoItem epj = al_fav.get(pos);
                         i.putExtra("category_name", epj.category_name);
                         i.putExtra("video_id", epj.video_id);

@@ -41,7 +41,7 @@ public class CategoryActivityTest {
                 texts(screen.lvcat));
 
         screen.lvcat.getChildAt(1).performClick();
-        assertOpens(shadowOf(screen).getNextStartedActivity(), Govin9.class, "id", "202", "video_id", "aarti000002",
+        assertOpens(shadowOf(screen).getNextStartedActivity(), DescriptionActivity.class, "id", "202", "video_id", "aarti000002",
                 "video_title", "Aarti Kunj Bihari Ki", "video_artists", "Meera Devi",
                 "video_description", "<p>Aarti of Krishna.</p>", "video_url", "https://www.youtube.com/watch?v=aarti000002",
                 "category_name", "Aartis", "advar", "2");

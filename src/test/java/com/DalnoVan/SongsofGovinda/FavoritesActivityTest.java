@@ -30,13 +30,13 @@ public class FavoritesActivityTest {
         layout(screen);
         assertEquals(Collections.emptyList(), texts(screen.lvfav));
 
-        Govin9Test.details().checkfav.performClick();
+        DescriptionActivityTest.details().checkfav.performClick();
         favorites.pause().resume();
         layout(screen);
         assertEquals(Arrays.asList("Om Jai Jagdish Hare", "Meera Devi"), texts(screen.lvfav));
 
         screen.lvfav.getChildAt(0).performClick();
-        assertOpens(shadowOf(screen).getNextStartedActivity(), Govin9.class, "id", "201", "video_id", "aarti000001",
+        assertOpens(shadowOf(screen).getNextStartedActivity(), DescriptionActivity.class, "id", "201", "video_id", "aarti000001",
                 "video_title", "Om Jai Jagdish Hare", "video_artists", "Meera Devi",
                 "video_description", "Evening aarti.With bells.", "category_name", "Aartis", "advar", "2");
     }

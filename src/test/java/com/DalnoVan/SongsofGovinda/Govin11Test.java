@@ -22,7 +22,7 @@ public class Govin11Test {
 
     @Test
     public void thePlayButtonPlaysTheVideosItag18Stream() throws Exception {
-        Govin9 details = Govin9Test.details();
+        DescriptionActivity details = DescriptionActivityTest.details();
         details.imgplay.performClick();
         Intent play = shadowOf(details).getNextStartedActivity();
         final Govin11 player = Robolectric.buildActivity(Govin11.class, play).setup().get();

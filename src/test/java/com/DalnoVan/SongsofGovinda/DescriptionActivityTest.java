@@ -18,11 +18,11 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-public class Govin9Test {
+public class DescriptionActivityTest {
 
     /** The details of video 201 as CategoryActivity hands them on, in ad mode "2" (no ads). */
-    static Govin9 details() {
-        return Host.open(Govin9.class, "category_name", "Aartis", "video_id", "aarti000001",
+    static DescriptionActivity details() {
+        return Host.open(DescriptionActivity.class, "category_name", "Aartis", "video_id", "aarti000001",
                 "video_title", "Om Jai Jagdish Hare", "video_artists", "Meera Devi",
                 "video_description", "<p>Evening aarti.</p><br />With bells.",
                 "video_url", "https://www.youtube.com/watch?v=aarti000001", "id", "201", "advar", "2");
@@ -43,7 +43,7 @@ public class Govin9Test {
 
     @Test
     public void showsTheStrippedTextsAndTheThumbnail() throws Exception {
-        final Govin9 screen = details();
+        final DescriptionActivity screen = details();
         assertEquals(Arrays.asList("Aartis", "Om Jai Jagdish Hare", "Favorite", "Share", "Evening aarti.With bells."),
                 texts(screen.findViewById(R.id.descriptionLayout)));
         waitFor(() -> screen.imgdes.getDrawable() != null);
@@ -53,7 +53,7 @@ public class Govin9Test {
     public void theFavoriteToggleIsSavedAndShownOnReopening() {
         details().checkfav.performClick();
         assertEquals("201", savedIds());
-        Govin9 reopened = details();
+        DescriptionActivity reopened = details();
         assertTrue(reopened.checkfav.isChecked());
 
         reopened.checkfav.performClick();
@@ -63,7 +63,7 @@ public class Govin9Test {
 
     @Test
     public void shareSendsTheTitleDescriptionAndStoreLink() {
-        Govin9 screen = details();
+        DescriptionActivity screen = details();
         screen.btnshare.performClick();
         Intent share = shadowOf(screen).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, share.getAction());

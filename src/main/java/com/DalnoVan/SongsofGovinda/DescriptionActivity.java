@@ -38,7 +38,7 @@ import java.util.Set;
  * Details screen for one video. Every value it shows comes from the launching intent's extras, and
  * all listeners are wired in onCreate.
  */
-public class Govin9 extends AppCompatActivity {
+public class DescriptionActivity extends AppCompatActivity {
     Context ctx;
     String video_id, video_title, video_artists, video_description, video_url, favid, cid, category_name,id,advar;
     TextView tvcatname, tvvideotitle, tvvideodes;
@@ -153,12 +153,12 @@ public class Govin9 extends AppCompatActivity {
                 // Each toggle opens and closes its own database. Checking inserts a row keyed by
                 // favid and unchecking deletes it.
                 if (isChecked) {
-                    FavoritesDatabase database = new FavoritesDatabase(Govin9.this);
+                    FavoritesDatabase database = new FavoritesDatabase(DescriptionActivity.this);
                     database.open();
                     database.insertData(favid, video_title, video_artists, video_description, video_id, category_name);
                     database.close();
                 } else {
-                    FavoritesDatabase database = new FavoritesDatabase(Govin9.this);
+                    FavoritesDatabase database = new FavoritesDatabase(DescriptionActivity.this);
                     database.open();
                     database.DeleteData(favid);
                     database.close();
@@ -174,7 +174,7 @@ public class Govin9 extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                     mInterstitialAd.show();
                 } else{
-                    Intent i = new Intent(Govin9.this, Govin11.class);
+                    Intent i = new Intent(DescriptionActivity.this, Govin11.class);
                     i.putExtra("video_id", video_id);
                     startActivity(i);
                     // In mode "0" the StartApp ad is shown after the player activity has been
@@ -188,7 +188,7 @@ public class Govin9 extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        Intent i = new Intent(Govin9.this, Govin11.class);
+                        Intent i = new Intent(DescriptionActivity.this, Govin11.class);
                         i.putExtra("video_id", video_id);
                         startActivity(i);
                     }
