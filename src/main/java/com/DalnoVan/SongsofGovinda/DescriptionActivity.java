@@ -174,7 +174,7 @@ public class DescriptionActivity extends AppCompatActivity {
                 if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                     mInterstitialAd.show();
                 } else{
-                    Intent i = new Intent(DescriptionActivity.this, Govin11.class);
+                    Intent i = new Intent(DescriptionActivity.this, VideoActivity.class);
                     i.putExtra("video_id", video_id);
                     startActivity(i);
                     // In mode "0" the StartApp ad is shown after the player activity has been
@@ -188,7 +188,7 @@ public class DescriptionActivity extends AppCompatActivity {
                     @Override
                     public void onAdClosed() {
                         super.onAdClosed();
-                        Intent i = new Intent(DescriptionActivity.this, Govin11.class);
+                        Intent i = new Intent(DescriptionActivity.this, VideoActivity.class);
                         i.putExtra("video_id", video_id);
                         startActivity(i);
                     }

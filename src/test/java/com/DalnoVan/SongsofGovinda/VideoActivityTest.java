@@ -18,14 +18,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-public class Govin11Test {
+public class VideoActivityTest {
 
     @Test
     public void thePlayButtonPlaysTheVideosItag18Stream() throws Exception {
         DescriptionActivity details = DescriptionActivityTest.details();
         details.imgplay.performClick();
         Intent play = shadowOf(details).getNextStartedActivity();
-        final Govin11 player = Robolectric.buildActivity(Govin11.class, play).setup().get();
+        final VideoActivity player = Robolectric.buildActivity(VideoActivity.class, play).setup().get();
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading.isShowing());
 
@@ -38,7 +38,7 @@ public class Govin11Test {
 
     @Test
     public void aStreamThatFailsToPrepareClosesTheLoadingDialog() throws Exception {
-        final Govin11 player = Host.open(Govin11.class, "video_id", "aarti000001");
+        final VideoActivity player = Host.open(VideoActivity.class, "video_id", "aarti000001");
         Dialog loading = ShadowDialog.getLatestDialog();
         waitFor(() -> shadowOf(player.vv).getVideoPath() != null);
         shadowOf(player.vv).getOnErrorListener().onError(null, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
@@ -48,7 +48,7 @@ public class Govin11Test {
     @Test
     public void anUnknownVideoOrOneWithoutAnMp4StreamToastsAndCloses() throws Exception {
         for (String videoId : new String[]{"nosuchvideo", "kirtan00002"}) {
-            final Govin11 player = Host.open(Govin11.class, "video_id", videoId);
+            final VideoActivity player = Host.open(VideoActivity.class, "video_id", videoId);
             waitFor(player::isFinishing);
             assertEquals("Video Not Play At This Time,Please Try Again Later", ShadowToast.getTextOfLatestToast());
         }

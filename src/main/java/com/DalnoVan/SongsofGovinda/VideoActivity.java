@@ -23,7 +23,7 @@ import at.huber.youtubeExtractor.YtFile;
  * Full-screen player. It takes the "video_id" extra and appends it to the prelink string resource
  * to build the link passed to YouTubeExtractor.
  */
-public class Govin11 extends AppCompatActivity {
+public class VideoActivity extends AppCompatActivity {
     VideoView vv;
 
     @Override
@@ -61,7 +61,7 @@ public class Govin11 extends AppCompatActivity {
             @Override
             protected void onPreExecute() {
                 super.onPreExecute();
-                pd = new ProgressDialog(Govin11.this);
+                pd = new ProgressDialog(VideoActivity.this);
                 pd.setMessage("Video Loading...");
                 pd.show();
                 pd.setCancelable(false);
@@ -79,7 +79,7 @@ public class Govin11 extends AppCompatActivity {
                     YtFile ytFile = ytFiles.get(18);
                     String url = ytFile.getUrl();
                     vv.setVideoPath(url);
-                    MediaController lMediaController = new MediaController(Govin11.this, false);
+                    MediaController lMediaController = new MediaController(VideoActivity.this, false);
                     vv.setMediaController(lMediaController);
                     // Playback starts, and the loading dialog closes, only after the player
                     // reports it is prepared.
