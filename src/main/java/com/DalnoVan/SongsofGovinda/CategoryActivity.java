@@ -310,7 +310,8 @@ public class CategoryActivity extends AppCompatActivity {
             });
             RecyclerView.LayoutManager rl = new LinearLayoutManager(CategoryActivity.this);
             lvcat.setLayoutManager(rl);
-            // The row adapter is wrapped in NativeAdAdapter, built with the native ad id from MyApplication.
+            // The row adapter is wrapped in NativeAdAdapter, built with the native ad id from
+            // MyApplication.
             NativeAdAdapter fbAdapter = NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build();
             lvcat.setAdapter(fbAdapter);
 

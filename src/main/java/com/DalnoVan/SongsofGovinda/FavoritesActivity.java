@@ -26,8 +26,8 @@ import com.startapp.android.publish.adsCommon.StartAppAd;
 import java.util.ArrayList;
 
 /**
- * Favorites screen built from the rows in FavoritesDatabase. The launching intent must carry "advar", which
- * selects the ad provider the same way as in CategoryActivity.
+ * Favorites screen built from the rows in FavoritesDatabase. The launching intent must carry
+ * "advar", which selects the ad provider the same way as in CategoryActivity.
  */
 public class FavoritesActivity extends AppCompatActivity {
 
@@ -129,8 +129,8 @@ public class FavoritesActivity extends AppCompatActivity {
 
                 pos = position;
 
-                // Same flow as CategoryActivity. A ready interstitial in mode "1" delays navigation until
-                // onAdClosed, which reopens al_fav at pos.
+                // Same flow as CategoryActivity. A ready interstitial in mode "1" delays navigation
+                // until onAdClosed, which reopens al_fav at pos.
                 if (mInterstitialAd.isLoaded() && advar.equals("1")) {
                     mInterstitialAd.show();
                 } else {

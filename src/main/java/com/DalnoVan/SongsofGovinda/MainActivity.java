@@ -11,8 +11,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 /**
- * Launcher: lists the categories, opens a category's videos (CategoryActivity) or the favorites (FavoritesActivity),
- * handing on the ad mode from the advar resource.
+ * Launcher: lists the categories, opens a category's videos (CategoryActivity) or the favorites
+ * (FavoritesActivity), handing on the ad mode from the advar resource.
  */
 public class MainActivity extends AppCompatActivity {
 
