@@ -76,13 +76,13 @@ public class CategoryActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(my.getFull_id());
         adfull = new AdRequest.Builder().build();
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar_title.setText("Categories");
 
-        lvcat = (RecyclerView) findViewById(R.id.lvcat);
+        lvcat = findViewById(R.id.lvcat);
 
         // The extras bundle and "advar" must be present, because a null advar throws at the equals
         // call below.
@@ -92,7 +92,7 @@ public class CategoryActivity extends AppCompatActivity {
         advar = data.getString("advar");
         if (advar.equals("1")) {
             //Banner
-            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.categoryLayout);
+            RelativeLayout mainLayout = findViewById(R.id.categoryLayout);
             AdView mAdView = new AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(my.getBanner_id());
@@ -108,7 +108,7 @@ public class CategoryActivity extends AppCompatActivity {
             // only in that mode.
             mInterstitialAd.loadAd(adfull);
         } else if (advar.equals("0")) {
-            RelativeLayout categoryLayout = (RelativeLayout) findViewById(R.id.categoryLayout);
+            RelativeLayout categoryLayout = findViewById(R.id.categoryLayout);
             Banner startAppBanner = new Banner(getApplicationContext());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

@@ -70,13 +70,13 @@ public class DescriptionActivity extends AppCompatActivity {
         adfull = new AdRequest.Builder().build();
 
 
-        tvcatname = (TextView) findViewById(R.id.tvcatname);
-        tvvideotitle = (TextView) findViewById(R.id.tvvideotitle);
-        tvvideodes = (TextView) findViewById(R.id.tvvideodes);
-        imgdes = (ImageView) findViewById(R.id.imgdes);
-        checkfav = (CheckBox) findViewById(R.id.checkfav);
-        imgplay = (ImageButton) findViewById(R.id.imgplay);
-        btnshare = (Button) findViewById(R.id.btnshare);
+        tvcatname = findViewById(R.id.tvcatname);
+        tvvideotitle = findViewById(R.id.tvvideotitle);
+        tvvideodes = findViewById(R.id.tvvideodes);
+        imgdes = findViewById(R.id.imgdes);
+        checkfav = findViewById(R.id.checkfav);
+        imgplay = findViewById(R.id.imgplay);
+        btnshare = findViewById(R.id.btnshare);
         al_fav = new ArrayList<VideoItem>();
 
         // The extras must be present. advar is compared with equals throughout, so it must be
@@ -94,7 +94,7 @@ public class DescriptionActivity extends AppCompatActivity {
         // "1" selects the AdMob banner and interstitial, "0" the StartApp banner. Any other value
         // shows no banner.
         if (advar.equals("1")) {
-            RelativeLayout mainLayout = (RelativeLayout)findViewById(R.id.descriptionLayout);
+            RelativeLayout mainLayout = findViewById(R.id.descriptionLayout);
             AdView mAdView = new AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(my.getBanner_id());
@@ -108,7 +108,7 @@ public class DescriptionActivity extends AppCompatActivity {
             mInterstitialAd.loadAd(adfull);
 
         } else if (advar.equals("0")) {
-            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.descriptionLayout);
+            RelativeLayout mainLayout = findViewById(R.id.descriptionLayout);
             Banner startAppBanner = new Banner(getApplicationContext());
             RelativeLayout.LayoutParams adParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             adParams.addRule(RelativeLayout.CENTER_HORIZONTAL);

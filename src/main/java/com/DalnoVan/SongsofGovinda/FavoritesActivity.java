@@ -54,8 +54,8 @@ public class FavoritesActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_favorites);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        TextView toolbar_title = (TextView) toolbar.findViewById(R.id.toolbar_title);
+        final Toolbar toolbar = findViewById(R.id.toolbar);
+        TextView toolbar_title = toolbar.findViewById(R.id.toolbar_title);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         toolbar_title.setText("Favorites");
@@ -74,7 +74,7 @@ public class FavoritesActivity extends AppCompatActivity {
         advar = getIntent().getExtras().getString("advar");
         if (advar.equals("1")) {
             //Banner
-            RelativeLayout mainLayout = (RelativeLayout) findViewById(R.id.favoritesLayout);
+            RelativeLayout mainLayout = findViewById(R.id.favoritesLayout);
             AdView mAdView = new AdView(getApplicationContext());
             mAdView.setAdSize(AdSize.SMART_BANNER);
             mAdView.setAdUnitId(my.getBanner_id());
@@ -88,7 +88,7 @@ public class FavoritesActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
             mInterstitialAd.loadAd(adfull);
         } else if (advar.equals("0")) {
-            RelativeLayout categoryLayout = (RelativeLayout) findViewById(R.id.favoritesLayout);
+            RelativeLayout categoryLayout = findViewById(R.id.favoritesLayout);
             Banner startAppBanner = new Banner(getApplicationContext());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
@@ -97,7 +97,7 @@ public class FavoritesActivity extends AppCompatActivity {
             categoryLayout.addView(startAppBanner, bannerParameters);
         }
 
-        lvfav = (RecyclerView) findViewById(R.id.lvfav);
+        lvfav = findViewById(R.id.lvfav);
         load_favorites_data();
     }
 

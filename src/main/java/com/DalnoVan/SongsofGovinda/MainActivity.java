@@ -21,7 +21,7 @@ public class MainActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         ((TextView) toolbar.findViewById(R.id.toolbar_title)).setText(R.string.app_name);
@@ -29,7 +29,7 @@ public class MainActivity extends AppCompatActivity {
         final String[] cids = getResources().getStringArray(R.array.category_ids);
         final String[] names = getResources().getStringArray(R.array.category_names);
         final String advar = getString(R.string.advar);
-        ListView lvcategories = (ListView) findViewById(R.id.lvcategories);
+        ListView lvcategories = findViewById(R.id.lvcategories);
         lvcategories.setAdapter(new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1, names));
         lvcategories.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -34,7 +34,7 @@ public class VideoActivity extends AppCompatActivity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_video);
 
-        vv = (VideoView) findViewById(R.id.youtube_view);
+        vv = findViewById(R.id.youtube_view);
 
         // When offline this only warns, and extraction is still attempted.
         if (!isNetworkAvailable()) // Checking internet Connectivity. Will show toast if not available

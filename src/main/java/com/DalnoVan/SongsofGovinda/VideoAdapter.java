@@ -57,8 +57,8 @@ public class VideoAdapter extends RecyclerView.Adapter<VideoAdapter.ViewHolder> 
 
         ViewHolder(View itemView) {
             super(itemView);
-            tvtitle = (TextView) itemView.findViewById(R.id.tvtitle);
-            tvartists = (TextView) itemView.findViewById(R.id.tvartists);
+            tvtitle = itemView.findViewById(R.id.tvtitle);
+            tvartists = itemView.findViewById(R.id.tvartists);
         }
     }
 }

@@ -22,7 +22,7 @@ public class MainActivityTest {
     public void listsTheCategoriesAndOpensTheirVideosAndTheFavorites() {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         layout(launcher);
-        ListView categories = (ListView) launcher.findViewById(R.id.lvcategories);
+        ListView categories = launcher.findViewById(R.id.lvcategories);
         assertEquals(Arrays.asList("Bhajans", "Aartis", "Kirtans"), texts(categories));
 
         categories.performItemClick(categories.getChildAt(1), 1, 1);

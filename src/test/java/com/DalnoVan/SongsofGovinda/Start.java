@@ -26,7 +26,7 @@ public class Start {
     public void start() throws Exception {
         MainActivity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         show(launcher);
-        ListView categories = (ListView) launcher.findViewById(R.id.lvcategories);
+        ListView categories = launcher.findViewById(R.id.lvcategories);
         categories.performItemClick(categories.getChildAt(0), 0, 0);
         final Activity videos = follow(launcher);
         waitFor(() -> ((RecyclerView) videos.findViewById(R.id.lvcat)).getAdapter() != null);
