@@ -88,13 +88,13 @@ public class FavoritesActivity extends AppCompatActivity {
             mAdView.loadAd(adRequest);
             mInterstitialAd.loadAd(adfull);
         } else if (advar.equals("0")) {
-            RelativeLayout categoryLayout = findViewById(R.id.favoritesLayout);
+            RelativeLayout favoritesLayout = findViewById(R.id.favoritesLayout);
             Banner startAppBanner = new Banner(getApplicationContext());
             RelativeLayout.LayoutParams bannerParameters =
                     new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
             bannerParameters.addRule(RelativeLayout.CENTER_HORIZONTAL);
             bannerParameters.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            categoryLayout.addView(startAppBanner, bannerParameters);
+            favoritesLayout.addView(startAppBanner, bannerParameters);
         }
 
         lvfav = findViewById(R.id.lvfav);
