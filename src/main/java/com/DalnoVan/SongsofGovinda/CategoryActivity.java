@@ -128,7 +128,7 @@ public class CategoryActivity extends AppCompatActivity {
         pd.setCancelable(false);
 
         //Calling Method
-        new mytask().execute();
+        new LoadVideosTask().execute();
     }
 
     /**
@@ -182,7 +182,7 @@ public class CategoryActivity extends AppCompatActivity {
      * Fetches in doInBackground and parses in onPostExecute, because parser builds the adapter and
      * touches views on the UI thread.
      */
-    class mytask extends AsyncTask<Void, Void, Void> {
+    class LoadVideosTask extends AsyncTask<Void, Void, Void> {
 
         @Override
         protected void onPreExecute() {
