@@ -308,12 +308,10 @@ public class CategoryActivity extends AppCompatActivity {
                     });
                 }
             });
-            RecyclerView.LayoutManager rl = new LinearLayoutManager(CategoryActivity.this);
-            lvcat.setLayoutManager(rl);
+            lvcat.setLayoutManager(new LinearLayoutManager(CategoryActivity.this));
             // The row adapter is wrapped in NativeAdAdapter, built with the native ad id from
             // MyApplication.
-            NativeAdAdapter fbAdapter = NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build();
-            lvcat.setAdapter(fbAdapter);
+            lvcat.setAdapter(NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build());
 
         } catch (Exception e) {
             Toast.makeText(CategoryActivity.this, "Videos Not Load At This Time,Please Try Again Later", Toast.LENGTH_LONG).show();

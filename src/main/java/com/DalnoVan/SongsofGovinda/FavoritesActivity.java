@@ -169,10 +169,8 @@ public class FavoritesActivity extends AppCompatActivity {
                 });
             }
         });
-        RecyclerView.LayoutManager rl = new LinearLayoutManager(FavoritesActivity.this);
-        lvfav.setLayoutManager(rl);
-        NativeAdAdapter fbAdapter = NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build();
-        lvfav.setAdapter(fbAdapter);
+        lvfav.setLayoutManager(new LinearLayoutManager(FavoritesActivity.this));
+        lvfav.setAdapter(NativeAdAdapter.Builder.with(my.getNative_id(), adapter).build());
     }
 
     private boolean isNetworkAvailable() {

@@ -96,15 +96,13 @@ public class FavoritesDatabase {
     public Cursor getAllData() {
         String query = "select * from " + TABLE_NAME;
         Log.d("query=", query);
-        Cursor cur = db.rawQuery(query, null);
-        return cur;
+        return db.rawQuery(query, null);
     }
 
     public Cursor getID() {
         String query = "select id from " + TABLE_NAME;
         Log.d("query=", query);
-        Cursor cur = db.rawQuery(query, null);
-        return cur;
+        return db.rawQuery(query, null);
     }
 
     class DatabaseHelper extends SQLiteOpenHelper {
